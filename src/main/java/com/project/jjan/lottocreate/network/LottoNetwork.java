@@ -24,7 +24,8 @@ import org.json.JSONObject;
  */
 public class LottoNetwork {
 
-    private static final String URL_TAEGUEKE = "https://lotto-api.example/api_lotto/";
+    // The API base URL; the Java system property lotto.api.url points it elsewhere (e.g. a local server).
+    private static final String URL_TAEGUEKE = System.getProperty("lotto.api.url", "https://lotto-api.example/api_lotto/");
 
     private static final String URL_LOTTO_DATA = URL_TAEGUEKE + "lotto_data.php";
     private static final String URL_LOTTO_LIST = URL_TAEGUEKE + "lotto_list.php";
@@ -44,6 +45,8 @@ public class LottoNetwork {
             URL url = new URL(urlStr);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("POST");
+            // The form body below is written to the connection, which needs output turned on.
+            urlConnection.setDoOutput(true);
 
             // Each row is {key, value}, e.g. {{"lotto_no","1000"}} becomes "lotto_no=1000" and two
             // rows become "a=1&b=2". Keys and values are appended exactly as given.
