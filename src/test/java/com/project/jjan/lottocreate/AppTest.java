@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import lottoapi.LottoApiServer;
@@ -52,6 +53,11 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets the clock run on, for animations. */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     protected static MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -64,7 +70,7 @@ public abstract class AppTest {
         View page = activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.isResumed()).findFirst().get().getView();
         View progressBar = page.findViewById(R.id.progressBar);
-        idleUntil(() -> progressBar.getVisibility() != View.VISIBLE);
+        if (progressBar != null) idleUntil(() -> progressBar.getVisibility() != View.VISIBLE);
         return page;
     }
 }
