@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.project.jjan.lottocreate.activity.MainActivity;
@@ -25,6 +26,8 @@ import lottoapi.LottoApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    protected static final int[] NUMBER_IDS = {R.id.tvWinNo1, R.id.tvWinNo2, R.id.tvWinNo3,
+            R.id.tvWinNo4, R.id.tvWinNo5, R.id.tvWinNo6};
 
     @Before
     public void startLottoApi() throws Exception {
@@ -56,6 +59,10 @@ public abstract class AppTest {
     /** Lets the clock run on, for animations. */
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     protected static MainActivity startMain() {

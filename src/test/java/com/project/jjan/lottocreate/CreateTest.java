@@ -27,8 +27,6 @@ import java.util.List;
 
 /** Tab 2: one-touch numbers, required and excluded numbers, favourites. */
 public class CreateTest extends AppTest {
-    private static final int[] NUMBER_IDS = {R.id.tvWinNo1, R.id.tvWinNo2, R.id.tvWinNo3,
-            R.id.tvWinNo4, R.id.tvWinNo5, R.id.tvWinNo6};
 
     private final Context mContext = RuntimeEnvironment.getApplication();
 

@@ -40,10 +40,6 @@ public class MyLottoTest extends AppTest {
     private static final LottoApiData DRAW_900 = new LottoApiData("900", "2020-02-29", "03", "12", "21", "28", "29", "41",
             "43", 96598119000L, 23183544000L, 3863924000L, 6);
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void emptyListShowsTheEmptyLabel() {
         View page = selectTab(startMain(), 3);

@@ -30,8 +30,6 @@ import java.util.Locale;
 /** Tab 1: the recommendation cards, their detail dialogs, and the past draws screen. */
 @Config(qualifiers = "w411dp-h1400dp")
 public class RecommendTest extends AppTest {
-    private static final int[] NUMBER_IDS = {R.id.tvWinNo1, R.id.tvWinNo2, R.id.tvWinNo3,
-            R.id.tvWinNo4, R.id.tvWinNo5, R.id.tvWinNo6};
 
     private static RecyclerView showCards(MainActivity activity) {
         RecyclerView cards = selectTab(activity, 0).findViewById(R.id.rvRecommendList);

@@ -35,10 +35,6 @@ public class ResultTest extends AppTest {
     private static final String TICKET = "http://m.dhlottery.co.kr/?v=0900m031221282941m031221282943"
             + "q031221282944q031221283044q031221273044q031220273044" + "1147032125";
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void latestRoundStepsWithPrevAndNext() {
         View page = selectTab(startMain(), 2);
