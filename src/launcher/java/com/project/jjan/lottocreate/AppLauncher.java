@@ -26,7 +26,8 @@ import java.io.FileOutputStream;
 /**
  * The host's part of the start command (tools/start.sh): Robolectric brings MainActivity up, the
  * first tab loads from the lotto API that lotto.api.url points at, and what the screen shows is
- * printed and drawn to a PNG, on a tall phone screen that holds all five cards. Not a test: surefire runs it only when named (-Dtest=AppLauncher).
+ * printed and drawn to a PNG, on a tall phone screen that holds all five cards. Not a test:
+ * surefire runs it only when named (-Dtest=AppLauncher).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -39,7 +39,7 @@ public class CreateTest extends AppTest {
         page.findViewById(R.id.btnCreate).performClick();
         idleFor(2000);
         List<Integer> numbers = new ArrayList<>();
-        for (int id : NUMBER_IDS) numbers.add(Integer.parseInt(((TextView) page.findViewById(id)).getText().toString()));
+        for (int id : NUMBER_IDS) numbers.add(Integer.parseInt(text(page, id)));
         return numbers;
     }
 
@@ -137,7 +137,7 @@ public class CreateTest extends AppTest {
         RecyclerView favoriteList = page.findViewById(R.id.rvFavoriteList);
         favoriteList.getChildAt(0).findViewById(R.id.btnRemove).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("찜을 삭제하시겠습니까?", ((TextView) confirm.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("찜을 삭제하시겠습니까?", text(confirm.getWindow().getDecorView(), R.id.tvContent));
         confirm.findViewById(R.id.btnPositive).performClick();
         assertFalse(confirm.isShowing());
         assertEquals(1, PreferenceUtil.getFavoriteList(mContext).size());

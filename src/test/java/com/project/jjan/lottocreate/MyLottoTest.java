@@ -69,7 +69,7 @@ public class MyLottoTest extends AppTest {
 
         list.getChildAt(1).findViewById(R.id.layoutMyLotto).performClick();
         Dialog fetching = ShadowDialog.getLatestDialog();
-        View header = fetching.findViewById(R.id.tvLottoDate).getRootView();
+        View header = fetching.getWindow().getDecorView();
         idleUntil(() -> "(2020-02-22 추첨)".equals(text(header, R.id.tvLottoDate)));
         fetching.findViewById(R.id.btnNegative).performClick();
         idle();
@@ -79,7 +79,7 @@ public class MyLottoTest extends AppTest {
         for (int left = 1; left >= 0; left--) {
             list.getChildAt(0).findViewById(R.id.btnDelete).performClick();
             Dialog confirm = ShadowDialog.getLatestDialog();
-            assertEquals("정말 삭제 하시겠습니까?", text(confirm.findViewById(R.id.tvContent).getRootView(), R.id.tvContent));
+            assertEquals("정말 삭제 하시겠습니까?", text(confirm.getWindow().getDecorView(), R.id.tvContent));
             confirm.findViewById(R.id.btnPositive).performClick();
             idle();
             assertEquals(left, PreferenceUtil.getMyLottoHistory(mContext).size());

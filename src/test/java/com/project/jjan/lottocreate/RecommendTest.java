@@ -38,7 +38,7 @@ public class RecommendTest extends AppTest {
     }
 
     private static int number(RecyclerView cards, int card, int position) {
-        return Integer.parseInt(((TextView) cards.getChildAt(card).findViewById(NUMBER_IDS[position])).getText().toString());
+        return Integer.parseInt(text(cards.getChildAt(card), NUMBER_IDS[position]));
     }
 
     @Test
@@ -48,12 +48,12 @@ public class RecommendTest extends AppTest {
         String[] titles = {"최다 1등 번호", "최소 1등 번호", "자리 별 최다 1등 번호", "자리 별 최소 1등 번호", "자리 별 한번도 안나온 번호"};
         for (int i = 0; i < titles.length; i++) {
             View card = cards.getChildAt(i);
-            assertEquals(titles[i], ((TextView) card.findViewById(R.id.tvTitle)).getText().toString());
+            assertEquals(titles[i], text(card, R.id.tvTitle));
             for (int id : NUMBER_IDS) assertEquals(2, ((TextView) card.findViewById(id)).getText().length());
         }
         FrameLayout nativeAd = activity.findViewById(R.id.flNativeAdview);
         assertEquals(1, nativeAd.getChildCount());
-        assertEquals("AD (stand-in)", ((TextView) nativeAd.findViewById(R.id.adHeadline)).getText().toString());
+        assertEquals("AD (stand-in)", text(nativeAd, R.id.adHeadline));
     }
 
     @Test
@@ -91,13 +91,13 @@ public class RecommendTest extends AppTest {
         int[][] all = LottoNetwork.requestLotOfWinNoAll();
 
         Dialog least = tapCard(cards, 1);
-        assertEquals("최소 1등 번호", ((TextView) least.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("최소 1등 번호", text(least.getWindow().getDecorView(), R.id.tvTitle));
         RecyclerView grid = least.findViewById(R.id.rvLotOfAllList);
         assertEquals(all.length, grid.getAdapter().getItemCount());
         View first = grid.getChildAt(0);
         assertEquals(String.format(Locale.getDefault(), "%02d", all[all.length - 1][0]),
-                ((TextView) first.findViewById(R.id.tvLotto)).getText().toString());
-        assertEquals(all[all.length - 1][1] + "번", ((TextView) first.findViewById(R.id.tvCount)).getText().toString());
+                text(first, R.id.tvLotto));
+        assertEquals(all[all.length - 1][1] + "번", text(first, R.id.tvCount));
         least.findViewById(R.id.btnNegative).performClick();
         assertFalse(least.isShowing());
 
@@ -119,7 +119,7 @@ public class RecommendTest extends AppTest {
         HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvHistoryList);
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals("900 회", ((TextView) list.getChildAt(0).findViewById(R.id.tvLottoNo)).getText().toString());
+        assertEquals("900 회", text(list.getChildAt(0), R.id.tvLottoNo));
 
         list.scrollToPosition(9);
         idleUntil(() -> list.getAdapter().getItemCount() == 20);
@@ -129,7 +129,7 @@ public class RecommendTest extends AppTest {
         activity.findViewById(R.id.btnSearch).performClick();
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         idle();
-        assertEquals("870 회", ((TextView) list.getChildAt(0).findViewById(R.id.tvLottoNo)).getText().toString());
+        assertEquals("870 회", text(list.getChildAt(0), R.id.tvLottoNo));
 
         round.setText("999");
         round.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
