@@ -48,8 +48,8 @@ public class MyLottoTest extends AppTest {
     }
 
     @Test
-    public void savedTicketsOpenFetchAndDelete() {
-        PreferenceUtil.setMyLottoHistory(mContext, Arrays.asList(ticket(2, 900, DRAW_900, "1등"), ticket(1, 899, null, "낙첨")));
+    public void savedTicketsOpenFetchGradeAndDelete() {
+        PreferenceUtil.setMyLottoHistory(mContext, Arrays.asList(ticket(2, 900, DRAW_900, "1등"), ticket(1, 900, null, "낙첨")));
         View page = selectTab(startMain(), 3);
         RecyclerView list = page.findViewById(R.id.rvMyLottoList);
         idle();
@@ -70,11 +70,18 @@ public class MyLottoTest extends AppTest {
         list.getChildAt(1).findViewById(R.id.layoutMyLotto).performClick();
         Dialog fetching = ShadowDialog.getLatestDialog();
         View header = fetching.getWindow().getDecorView();
-        idleUntil(() -> "(2020-02-22 추첨)".equals(text(header, R.id.tvLottoDate)));
+        idleUntil(() -> "(2020-02-29 추첨)".equals(text(header, R.id.tvLottoDate)));
+        ViewGroup gradedRow = (ViewGroup) ((ViewGroup) fetching.findViewById(R.id.layoutMyLotto)).getChildAt(0);
+        assertEquals(Color.WHITE, ((TextView) gradedRow.getChildAt(1)).getCurrentTextColor());
+        assertEquals("1등", ((TextView) gradedRow.getChildAt(7)).getText().toString());
         fetching.findViewById(R.id.btnNegative).performClick();
         idle();
-        assertNotNull(PreferenceUtil.getMyLottoHistory(mContext).get(1).getLottoData());
-        assertEquals(" (추첨일:2020-02-22)", text(list.getChildAt(1), R.id.tvLottoDate));
+        MyLottoData fetched = PreferenceUtil.getMyLottoHistory(mContext).get(1);
+        assertNotNull(fetched.getLottoData());
+        assertEquals("1등", fetched.getLottoRowDatas().get(0).getHit());
+        assertEquals("낙첨", fetched.getLottoRowDatas().get(1).getHit());
+        assertEquals(" (추첨일:2020-02-29)", text(list.getChildAt(1), R.id.tvLottoDate));
+        assertEquals("1등", text(list.getChildAt(1), R.id.tvResult));
 
         for (int left = 1; left >= 0; left--) {
             list.getChildAt(0).findViewById(R.id.btnDelete).performClick();

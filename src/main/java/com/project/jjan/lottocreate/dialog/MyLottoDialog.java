@@ -26,7 +26,8 @@ import java.util.Locale;
 /**
  * Bottom-aligned dialog for one saved round. It shows that round's winning numbers and each saved
  * row, with matches highlighted. If the round has no result yet, it is fetched on a background
- * thread and the header is filled in when the result arrives.
+ * thread. When it arrives, the header is filled in, and each row is graded and drawn again with
+ * its matches highlighted.
  */
 public class MyLottoDialog extends Dialog implements View.OnClickListener {
 
@@ -440,6 +441,28 @@ public class MyLottoDialog extends Dialog implements View.OnClickListener {
                     mTvWinFirstAmt.setText(String.format(Locale.getDefault(), "1등 당첨 금액 : %,d 원", lottoData.getWinFirstAmt()));
                     mTvFirstNo.setText(String.format(Locale.getDefault(), "1등 당첨자 수 : %,d 명", lottoData.getFirstNo()));
                     mProgressBar.setVisibility(View.GONE);
+
+                    // Graded by the rule of QRCodeResultActivity: 6 matches give 1등, 5 plus the
+                    // bonus 2등, 5 3등, 4 4등 and 3 5등. With fewer, the row keeps its "낙첨".
+                    for(LottoRowData lottoRowData : mMyLottoData.getLottoRowDatas()) {
+                        int matchCount = 0;
+                        boolean hasBonusNo = false;
+                        for(String winNo : new String[] {lottoRowData.getWinNo1(), lottoRowData.getWinNo2(), lottoRowData.getWinNo3(),
+                                                         lottoRowData.getWinNo4(), lottoRowData.getWinNo5(), lottoRowData.getWinNo6()}) {
+                            if(isHit(winNo, lottoData)) ++matchCount;
+                            else if(isBonus(winNo, lottoData)) hasBonusNo = true;
+                        }
+
+                        if(matchCount == 6) lottoRowData.setHit("1등");
+                        else if(matchCount == 5 && hasBonusNo) lottoRowData.setHit("2등");
+                        else if(matchCount == 5) lottoRowData.setHit("3등");
+                        else if(matchCount == 4) lottoRowData.setHit("4등");
+                        else if(matchCount == 3) lottoRowData.setHit("5등");
+                    }
+
+                    // The rows are drawn again, so that the matches are marked and the grades shown.
+                    mLayoutMyLotto.removeAllViews();
+                    createMyLottoView();
                 }
             }
         };
