@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +14,6 @@ import com.project.jjan.lottocreate.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -33,12 +31,9 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h1100dp")
 public class AppLauncher {
-    private static final int[] NUMBER_IDS = {R.id.tvWinNo1, R.id.tvWinNo2, R.id.tvWinNo3,
-            R.id.tvWinNo4, R.id.tvWinNo5, R.id.tvWinNo6};
-
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = AppTest.startMain();
         RecyclerView cards = activity.findViewById(R.id.rvRecommendList);
         View progressBar = activity.findViewById(R.id.progressBar);
         long deadline = System.currentTimeMillis() + 20000;
@@ -56,8 +51,8 @@ public class AppLauncher {
         for (int i = 0; i < tabs.getTabCount(); i++) screen.append(" [").append(tabs.getTabAt(i).getText()).append(']');
         for (int i = 0; i < cards.getChildCount(); i++) {
             View card = cards.getChildAt(i);
-            screen.append("\ncard: ").append(((TextView) card.findViewById(R.id.tvTitle)).getText()).append(" ->");
-            for (int id : NUMBER_IDS) screen.append(' ').append(((TextView) card.findViewById(id)).getText());
+            screen.append("\ncard: ").append(AppTest.text(card, R.id.tvTitle)).append(" ->");
+            for (int id : AppTest.NUMBER_IDS) screen.append(' ').append(AppTest.text(card, id));
         }
         System.out.println(screen);
 
