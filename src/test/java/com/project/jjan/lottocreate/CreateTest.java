@@ -63,13 +63,21 @@ public class CreateTest extends AppTest {
     }
 
     @Test
-    public void createHoldsRequiredAndLeavesOutExcluded() {
+    public void createHoldsRequiredLeavesOutExcludedAndStopsWhenTooFewRemain() {
         PreferenceUtil.setRequiredNumber(mContext, Arrays.asList("3", "44"));
         List<String> excluded = new ArrayList<>();
         for (int i = 1; i <= 40; i++) if (i != 3) excluded.add(String.valueOf(i));
         PreferenceUtil.setExceptNumber(mContext, excluded);
 
-        assertEquals(Arrays.asList(3, 41, 42, 43, 44, 45), create(openTab()));
+        View page = openTab();
+        assertEquals(Arrays.asList(3, 41, 42, 43, 44, 45), create(page));
+
+        page.findViewById(R.id.btnAddExceptNumber).performClick();
+        findNumber(ShadowDialog.getLatestDialog().findViewById(R.id.layoutMyLotto), "41").performClick();
+        idle();
+        assertEquals(Arrays.asList(3, 41, 42, 43, 44, 45), create(page));
+        assertEquals("제외 번호가 너무 많아 번호를 만들 수 없습니다.\n제외 번호를 삭제 해주세요!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, PreferenceUtil.getCreateHistory(mContext).size());
     }
 
     @Test
@@ -100,7 +108,10 @@ public class CreateTest extends AppTest {
         View page = openTab();
         page.findViewById(R.id.btnAddRequiredNumber).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
+        page.findViewById(R.id.btnAddRequiredNumber).performClick();
+        Dialog secondPicker = ShadowDialog.getLatestDialog();
         findNumber(picker.findViewById(R.id.layoutMyLotto), "7").performClick();
+        findNumber(secondPicker.findViewById(R.id.layoutMyLotto), "7").performClick();
         idle();
         assertFalse(picker.isShowing());
         LinearLayout required = page.findViewById(R.id.layoutRequired);

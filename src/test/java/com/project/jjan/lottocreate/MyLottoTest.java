@@ -83,11 +83,15 @@ public class MyLottoTest extends AppTest {
         assertEquals(" (추첨일:2020-02-29)", text(list.getChildAt(1), R.id.tvLottoDate));
         assertEquals("1등", text(list.getChildAt(1), R.id.tvResult));
 
+        // Delete tapped twice opens two confirmations; confirming both deletes that ticket only.
         for (int left = 1; left >= 0; left--) {
             list.getChildAt(0).findViewById(R.id.btnDelete).performClick();
             Dialog confirm = ShadowDialog.getLatestDialog();
+            list.getChildAt(0).findViewById(R.id.btnDelete).performClick();
+            Dialog again = ShadowDialog.getLatestDialog();
             assertEquals("정말 삭제 하시겠습니까?", text(confirm.getWindow().getDecorView(), R.id.tvContent));
             confirm.findViewById(R.id.btnPositive).performClick();
+            again.findViewById(R.id.btnPositive).performClick();
             idle();
             assertEquals(left, PreferenceUtil.getMyLottoHistory(mContext).size());
         }

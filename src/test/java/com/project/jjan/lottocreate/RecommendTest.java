@@ -143,4 +143,22 @@ public class RecommendTest extends AppTest {
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void pastDrawsFetchEachPageOnce() throws InterruptedException {
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvHistoryList);
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        idle();
+
+        // Two scrolls reach the end before the next page comes back.
+        list.scrollBy(0, 100000);
+        list.scrollBy(0, -1);
+        list.scrollBy(0, 1);
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getClass().getSimpleName().equals("LottoHistoryThread")) thread.join();
+        idle();
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
 }

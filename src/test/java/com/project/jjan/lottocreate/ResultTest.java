@@ -129,6 +129,12 @@ public class ResultTest extends AppTest {
         assertEquals("1등", saved.get(0).getLottoRowDatas().get(0).getHit());
         assertEquals("2020-02-29", saved.get(0).getLottoData().getLottoDate());
         assertEquals(899, saved.get(1).getLottoNo());
+
+        check(TICKET).findViewById(R.id.btnSave).performClick();
+        saved = PreferenceUtil.getMyLottoHistory(RuntimeEnvironment.getApplication());
+        assertEquals(3, saved.get(0).getIdx());
+        assertEquals(2, saved.get(1).getIdx());
+        assertEquals(1, saved.get(2).getIdx());
     }
 
     @Test
@@ -138,6 +144,8 @@ public class ResultTest extends AppTest {
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(TICKET, browser.getDataString());
+        assertFalse(activity.isFinishing());
+        assertNull(PreferenceUtil.getMyLottoHistory(RuntimeEnvironment.getApplication()));
 
         QRCodeResultActivity other = check(TICKET);
         other.findViewById(R.id.btnClose).performClick();

@@ -124,8 +124,9 @@ public class HistoryActivity extends AppCompatActivity {
                 super.onScrolled(recyclerView, dx, dy);
 
                 // Paging applies only to the full list; after a single-round search the flag is
-                // false and scrolling does nothing.
-                if(mIsAllHistory) {
+                // false and scrolling does nothing. While the spinner shows, a request is still
+                // running, so no second one starts for the same page.
+                if(mIsAllHistory && mProgressBar.getVisibility() != View.VISIBLE) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     if(layoutManager.findLastCompletelyVisibleItemPosition() == mHistoryListAdapter.getItemCount()-1)
                         loadLottoHistory();
@@ -147,9 +148,11 @@ public class HistoryActivity extends AppCompatActivity {
     private void loadLotto() {
         String lottoNo = mEtLottoNo.getText().toString();
 
-        if(lottoNo.isEmpty())
+        if(lottoNo.isEmpty()) {
+            // Cleared so that the reload replaces the list rather than paging on from its count.
+            mIsAllHistory = false;
             loadLottoHistory();
-        else
+        } else
             loadLottoData(Integer.parseInt(lottoNo));
     }
 

@@ -258,7 +258,8 @@ public class QRCodeResultActivity extends AppCompatActivity {
         if (myLottoHistory == null || myLottoHistory.size() == 0) {
             myLottoHistory = new ArrayList<>();
         } else {
-            MyLottoData lataeHistory = myLottoHistory.get(myLottoHistory.size() - 1);
+            // The list is kept newest first, so its first entry holds the highest index.
+            MyLottoData lataeHistory = myLottoHistory.get(0);
             lastIdx = lataeHistory.getIdx() + 1;
         }
 
@@ -276,6 +277,7 @@ public class QRCodeResultActivity extends AppCompatActivity {
             //홈페이지로 이동
             case R.id.btnSaveHomepage:
                 runInternetBrowser(mUrlString);
+                break;
 
             //구입로또 정보를 저장한다.
             case R.id.btnSave:

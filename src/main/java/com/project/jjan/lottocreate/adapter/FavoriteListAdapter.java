@@ -92,12 +92,18 @@ public class FavoriteListAdapter extends RecyclerView.Adapter<FavoriteListAdapte
 
         @Override
         public void onClick(View v) {
-            final int position = getAdapterPosition();
             // Removal waits for a confirmation dialog. The cancel button is given no action of its
             // own.
             CustomAlertDialog alertDialog = new CustomAlertDialog(mContext, "찜을 삭제하시겠습니까?");
             alertDialog.setNegativeButton(true, "취소", null);
             alertDialog.setPositiveButton("삭제", view -> {
+                // The position is read on confirming: an earlier removal may have moved this row,
+                // or left it, still animating out, with none.
+                final int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    alertDialog.dismiss();
+                    return;
+                }
                 // The list is edited in place and then written back whole, so the stored favorites
                 // match the rows left on screen.
                 mLottoRowDatas.remove(position);

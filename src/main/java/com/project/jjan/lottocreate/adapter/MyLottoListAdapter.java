@@ -56,6 +56,8 @@ public class MyLottoListAdapter extends RecyclerView.Adapter<MyLottoListAdapter.
             // The position is read at click time, not bind time, so it reflects items removed
             // above this one since binding.
             int position = getAdapterPosition();
+            // A row still animating out after its delete has no position any more.
+            if (position == RecyclerView.NO_POSITION) return;
             int id = view.getId();
             if (id == R.id.btnDelete) {
                 showDeleteDialog(position);
@@ -129,14 +131,22 @@ public class MyLottoListAdapter extends RecyclerView.Adapter<MyLottoListAdapter.
     }
 
     private void showDeleteDialog(int position) {
+        // The entry is looked up again on confirming: a delete confirmed in another dialog may
+        // have moved it or removed it already.
+        final MyLottoData myLottoData = mMyLottoDatas.get(position);
         final CustomAlertDialog dialog = new CustomAlertDialog(mContext, "정말 삭제 하시겠습니까?");
         dialog.setNegativeButton(true, "취소", null);
         // The list is changed before notifyItemRemoved, as RecyclerView expects. The whole
         // remaining list is saved so storage matches what is shown.
         dialog.setPositiveButton("삭제", v -> {
-            mMyLottoDatas.remove(position);
+            int index = mMyLottoDatas.indexOf(myLottoData);
+            if (index == -1) {
+                dialog.dismiss();
+                return;
+            }
+            mMyLottoDatas.remove(index);
             PreferenceUtil.setMyLottoHistory(mContext, mMyLottoDatas);
-            this.notifyItemRemoved(position);
+            this.notifyItemRemoved(index);
             dialog.dismiss();
 
             // The fragment switches to its empty state only when the last entry has just been

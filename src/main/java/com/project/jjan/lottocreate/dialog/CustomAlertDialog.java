@@ -75,9 +75,9 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
 
     public void setPositiveButton(String msg, View.OnClickListener _onClickListener) {
         mBtnPositive.setText(msg);
-        // Unlike the negative button, a null listener is passed straight through here and replaces
-        // the default dismiss listener.
-        mBtnPositive.setOnClickListener(_onClickListener);
+        // As with the negative button, a null listener keeps the default dismiss listener.
+        if (_onClickListener != null)
+            mBtnPositive.setOnClickListener(_onClickListener);
 
         setVisibleViewLine();
     }

@@ -124,12 +124,19 @@ public class MyLottoDialog extends Dialog implements View.OnClickListener {
         } else {
             mTvLottoDate.setText(String.format(Locale.getDefault(), "(%s 추첨)", lottoApiData.getLottoDate()));
             mTvWinNo1.setText(lottoApiData.getWinNo1());
+            mTvWinNo1.setBackgroundResource(FunctionUtil.getLottoBackgroundResource(lottoApiData.getWinNo1()));
             mTvWinNo2.setText(lottoApiData.getWinNo2());
+            mTvWinNo2.setBackgroundResource(FunctionUtil.getLottoBackgroundResource(lottoApiData.getWinNo2()));
             mTvWinNo3.setText(lottoApiData.getWinNo3());
+            mTvWinNo3.setBackgroundResource(FunctionUtil.getLottoBackgroundResource(lottoApiData.getWinNo3()));
             mTvWinNo4.setText(lottoApiData.getWinNo4());
+            mTvWinNo4.setBackgroundResource(FunctionUtil.getLottoBackgroundResource(lottoApiData.getWinNo4()));
             mTvWinNo5.setText(lottoApiData.getWinNo5());
+            mTvWinNo5.setBackgroundResource(FunctionUtil.getLottoBackgroundResource(lottoApiData.getWinNo5()));
             mTvWinNo6.setText(lottoApiData.getWinNo6());
+            mTvWinNo6.setBackgroundResource(FunctionUtil.getLottoBackgroundResource(lottoApiData.getWinNo6()));
             mTvBonusNo.setText(lottoApiData.getBonusNo());
+            mTvBonusNo.setBackgroundResource(FunctionUtil.getLottoBackgroundResource(lottoApiData.getBonusNo()));
 
             mTvWinFirstAmt.setText(String.format(Locale.getDefault(), "1등 당첨 금액 : %,d 원", lottoApiData.getWinFirstAmt()));
             mTvFirstNo.setText(String.format(Locale.getDefault(), "1등 당첨자 수 : %,d 명", lottoApiData.getFirstNo()));

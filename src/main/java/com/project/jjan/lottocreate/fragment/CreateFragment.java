@@ -27,7 +27,9 @@ import com.project.jjan.lottocreate.util.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Generates six lotto numbers from 1 to 45 that honour the required and excluded lists, keeps the
@@ -280,7 +282,9 @@ public class CreateFragment extends Fragment implements View.OnClickListener {
 		numberDialog.setOnDismissListener(dialog -> {
 			String selectedNumber = ((NumberDialog) dialog).getSelectedNumber();
 
-			if (!selectedNumber.isEmpty()) {
+			// A number already in the list is not added again: two pickers opened at once can
+			// both return it.
+			if (!selectedNumber.isEmpty() && !selectedNumbers.contains(selectedNumber)) {
 				selectedNumbers.add(selectedNumber);
 
 				// Only layoutRequired writes the required list; any other layout is stored as the
@@ -328,6 +332,19 @@ public class CreateFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void startCreateLottoNumber() {
+		// The fill loop in createLottoNumber needs six numbers among the required ones and those
+		// not excluded; with fewer it could never end, so nothing is generated.
+		Set<String> usableNumbers = new HashSet<>(mRequiredNumbers);
+		for (int i = 1; i <= 45; i++) {
+			if (!mExceptNumbers.contains(String.valueOf(i))) {
+				usableNumbers.add(String.valueOf(i));
+			}
+		}
+		if (usableNumbers.size() < 6) {
+			FunctionUtil.showToast(mContext, "제외 번호가 너무 많아 번호를 만들 수 없습니다.\n제외 번호를 삭제 해주세요!");
+			return;
+		}
+
 		// The button stays disabled until the sixth ball's return animation ends, so a second run
 		// cannot start mid-animation.
 		mBtnCreate.setEnabled(false);

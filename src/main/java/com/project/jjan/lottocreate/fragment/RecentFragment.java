@@ -92,10 +92,14 @@ public class RecentFragment extends Fragment {
 
     private void initListener() {
         // The pre-decrement changes mSelectedLottoNo before the request starts. It stays -1 until
-        // the first successful response, so Prev pressed before that asks for draw -2.
-        mBtnPrev.setOnClickListener(v -> loadLottoDataInfo(--mSelectedLottoNo));
+        // the first successful response, and until then Prev and Next do nothing.
+        mBtnPrev.setOnClickListener(v -> {
+            if (mSelectedLottoNo != -1) loadLottoDataInfo(--mSelectedLottoNo);
+        });
 
-        mBtnNext.setOnClickListener(v -> loadLottoDataInfo(++mSelectedLottoNo));
+        mBtnNext.setOnClickListener(v -> {
+            if (mSelectedLottoNo != -1) loadLottoDataInfo(++mSelectedLottoNo);
+        });
 
         // Requires the host activity to be MainActivity; any other host throws ClassCastException
         // here.
