@@ -41,13 +41,13 @@ public class MyLottoListAdapter extends RecyclerView.Adapter<MyLottoListAdapter.
         public ViewHolder(View itemView) {
             super(itemView);
 
-            layoutMyLotto = (LinearLayout) itemView.findViewById(R.id.layoutMyLotto);
+            layoutMyLotto = itemView.findViewById(R.id.layoutMyLotto);
             layoutMyLotto.setOnClickListener(this);
 
-            tvLottoNo = (TextView) itemView.findViewById(R.id.tvLottoNo);
-            tvLottoDate = (TextView) itemView.findViewById(R.id.tvLottoDate);
-            tvResult = (TextView) itemView.findViewById(R.id.tvResult);
-            btnDelete = (ImageButton) itemView.findViewById(R.id.btnDelete);
+            tvLottoNo = itemView.findViewById(R.id.tvLottoNo);
+            tvLottoDate = itemView.findViewById(R.id.tvLottoDate);
+            tvResult = itemView.findViewById(R.id.tvResult);
+            btnDelete = itemView.findViewById(R.id.btnDelete);
             btnDelete.setOnClickListener(this);
         }
 
@@ -78,8 +78,7 @@ public class MyLottoListAdapter extends RecyclerView.Adapter<MyLottoListAdapter.
     public MyLottoListAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View convertView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_my_lotto_list, viewGroup, false);
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     @Override

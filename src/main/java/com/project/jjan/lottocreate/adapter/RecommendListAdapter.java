@@ -38,18 +38,18 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecommendListAdap
         public ViewHolder(View itemView) {
             super(itemView);
 
-            layoutRecommend = (LinearLayout) itemView.findViewById(R.id.layoutRecommend);
+            layoutRecommend = itemView.findViewById(R.id.layoutRecommend);
             layoutRecommend.setOnClickListener(this);
 
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            tvDescription = (TextView) itemView.findViewById(R.id.tvDescription);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvDescription = itemView.findViewById(R.id.tvDescription);
 
-            tvWinNo1 = (TextView) itemView.findViewById(R.id.tvWinNo1);
-            tvWinNo2 = (TextView) itemView.findViewById(R.id.tvWinNo2);
-            tvWinNo3 = (TextView) itemView.findViewById(R.id.tvWinNo3);
-            tvWinNo4 = (TextView) itemView.findViewById(R.id.tvWinNo4);
-            tvWinNo5 = (TextView) itemView.findViewById(R.id.tvWinNo5);
-            tvWinNo6 = (TextView) itemView.findViewById(R.id.tvWinNo6);
+            tvWinNo1 = itemView.findViewById(R.id.tvWinNo1);
+            tvWinNo2 = itemView.findViewById(R.id.tvWinNo2);
+            tvWinNo3 = itemView.findViewById(R.id.tvWinNo3);
+            tvWinNo4 = itemView.findViewById(R.id.tvWinNo4);
+            tvWinNo5 = itemView.findViewById(R.id.tvWinNo5);
+            tvWinNo6 = itemView.findViewById(R.id.tvWinNo6);
         }
 
         @Override
@@ -72,8 +72,7 @@ public class RecommendListAdapter extends RecyclerView.Adapter<RecommendListAdap
     public RecommendListAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View convertView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_recommend_list, viewGroup, false);
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     @Override

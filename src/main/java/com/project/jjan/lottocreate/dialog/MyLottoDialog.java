@@ -78,23 +78,23 @@ public class MyLottoDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_mylotto);
         FunctionUtil.setDialogCommonSetting(this, true, true, false, Gravity.BOTTOM);
 
-        mLayoutMyLotto = (LinearLayout) findViewById(R.id.layoutMyLotto);
+        mLayoutMyLotto = findViewById(R.id.layoutMyLotto);
 
-        mTvLottoNo = (TextView) findViewById(R.id.tvLottoNo);
-        mTvLottoDate = (TextView) findViewById(R.id.tvLottoDate);
-        mTvWinNo1 = (TextView) findViewById(R.id.tvWinNo1);
-        mTvWinNo2 = (TextView) findViewById(R.id.tvWinNo2);
-        mTvWinNo3 = (TextView) findViewById(R.id.tvWinNo3);
-        mTvWinNo4 = (TextView) findViewById(R.id.tvWinNo4);
-        mTvWinNo5 = (TextView) findViewById(R.id.tvWinNo5);
-        mTvWinNo6 = (TextView) findViewById(R.id.tvWinNo6);
-        mTvBonusNo = (TextView) findViewById(R.id.tvBonusNo);
+        mTvLottoNo = findViewById(R.id.tvLottoNo);
+        mTvLottoDate = findViewById(R.id.tvLottoDate);
+        mTvWinNo1 = findViewById(R.id.tvWinNo1);
+        mTvWinNo2 = findViewById(R.id.tvWinNo2);
+        mTvWinNo3 = findViewById(R.id.tvWinNo3);
+        mTvWinNo4 = findViewById(R.id.tvWinNo4);
+        mTvWinNo5 = findViewById(R.id.tvWinNo5);
+        mTvWinNo6 = findViewById(R.id.tvWinNo6);
+        mTvBonusNo = findViewById(R.id.tvBonusNo);
 
-        mTvWinFirstAmt = (TextView) findViewById(R.id.tvWinFirstAmt);
-        mTvFirstNo = (TextView) findViewById(R.id.tvFirstNo);
+        mTvWinFirstAmt = findViewById(R.id.tvWinFirstAmt);
+        mTvFirstNo = findViewById(R.id.tvFirstNo);
 
-        mBtnNegative = (Button) findViewById(R.id.btnNegative);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        mBtnNegative = findViewById(R.id.btnNegative);
+        mProgressBar = findViewById(R.id.progressBar);
     }
 
     private void initListener() {

@@ -50,8 +50,8 @@ public class NumberDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_number);
         FunctionUtil.setDialogCommonSetting(this, true, true, false, Gravity.BOTTOM);
 
-        mLayoutNumber = (LinearLayout) findViewById(R.id.layoutMyLotto);
-        mBtnNegative = (Button) findViewById(R.id.btnNegative);
+        mLayoutNumber = findViewById(R.id.layoutMyLotto);
+        mBtnNegative = findViewById(R.id.btnNegative);
     }
 
     private void initListener() {

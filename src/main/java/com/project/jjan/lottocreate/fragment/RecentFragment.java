@@ -70,24 +70,24 @@ public class RecentFragment extends Fragment {
     }
 
     private void initView(View v) {
-        mTvLottoNo = (TextView)v.findViewById(R.id.tvLottoNo);
-        mTvLottoDate = (TextView)v.findViewById(R.id.tvLottoDate);
-        mTvWinNo1 = (TextView)v.findViewById(R.id.tvWinNo1);
-        mTvWinNo2 = (TextView)v.findViewById(R.id.tvWinNo2);
-        mTvWinNo3 = (TextView)v.findViewById(R.id.tvWinNo3);
-        mTvWinNo4 = (TextView)v.findViewById(R.id.tvWinNo4);
-        mTvWinNo5 = (TextView)v.findViewById(R.id.tvWinNo5);
-        mTvWinNo6 = (TextView)v.findViewById(R.id.tvWinNo6);
-        mTvBonus = (TextView)v.findViewById(R.id.tvBonusNo);
-        mTvWinFirstAmt = (TextView)v.findViewById(R.id.tvWinFirstAmt);
-        mTvFirstNo = (TextView)v.findViewById(R.id.tvFirstNo);
+        mTvLottoNo = v.findViewById(R.id.tvLottoNo);
+        mTvLottoDate = v.findViewById(R.id.tvLottoDate);
+        mTvWinNo1 = v.findViewById(R.id.tvWinNo1);
+        mTvWinNo2 = v.findViewById(R.id.tvWinNo2);
+        mTvWinNo3 = v.findViewById(R.id.tvWinNo3);
+        mTvWinNo4 = v.findViewById(R.id.tvWinNo4);
+        mTvWinNo5 = v.findViewById(R.id.tvWinNo5);
+        mTvWinNo6 = v.findViewById(R.id.tvWinNo6);
+        mTvBonus = v.findViewById(R.id.tvBonusNo);
+        mTvWinFirstAmt = v.findViewById(R.id.tvWinFirstAmt);
+        mTvFirstNo = v.findViewById(R.id.tvFirstNo);
 
-        mBtnPrev = (ImageButton)v.findViewById(R.id.btnPrev);
-        mBtnNext = (ImageButton)v.findViewById(R.id.btnNext);
+        mBtnPrev = v.findViewById(R.id.btnPrev);
+        mBtnNext = v.findViewById(R.id.btnNext);
 
-        mBtnQRCode = (Button)v.findViewById(R.id.btnQRCode);
+        mBtnQRCode = v.findViewById(R.id.btnQRCode);
 
-        mProgressBar = (ProgressBar)v.findViewById(R.id.progressBar);
+        mProgressBar = v.findViewById(R.id.progressBar);
     }
 
     private void initListener() {
