@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.project.jjan.lottocreate.Constant;
 import com.project.jjan.lottocreate.R;
 import com.project.jjan.lottocreate.view.ListDecoration;
 
@@ -34,7 +35,7 @@ public class FunctionUtil {
 
     /** Log */
     public static void log(String message) {
-        Log.d("JJAN_DEBUG", message);
+        Log.d(Constant.TAG, message);
     }
 
     /** Toast */
