@@ -94,17 +94,17 @@ public class MainActivity extends AppCompatActivity
         MobileAds.initialize(mContext, initializationStatus -> {
         });
 
-        AdView mAdView = findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
     }
 
     /**
      * AdMob : 광고 제거 버전을 구매했을 때 무료 배너가 보이는 것을 방지
      * */
     private void hideAdmob() {
-        AdView mAdView = findViewById(R.id.adView);
-        mAdView.setVisibility(View.GONE);
+        AdView adView = findViewById(R.id.adView);
+        adView.setVisibility(View.GONE);
     }
 
     /**
@@ -276,14 +276,14 @@ public class MainActivity extends AppCompatActivity
         startActivity(intent);
     }
 
-    public void aa() {
-        String aaa = "http://m.dhlottery.co.kr/?v=0887m031617293140m121622263645m081113192541m103438404243m1617193235421147032125";
+    public void runSampleQRCodeResultActivity() {
+        String sampleUrl = "http://m.dhlottery.co.kr/?v=0887m031617293140m121622263645m081113192541m103438404243m1617193235421147032125";
 
-        String qrCodeResult = aaa.substring(26);
+        String qrCodeResult = sampleUrl.substring(26);
         int lottoNo = getQRCodeResultLottoNo(qrCodeResult);
         ArrayList<LottoRowData> lottoRowList = getQRCodeResultLottoRow(qrCodeResult);
 
-        runQRCodeResultActivity(aaa, lottoNo, lottoRowList);
+        runQRCodeResultActivity(sampleUrl, lottoNo, lottoRowList);
     }
 
     public void onClick(View view) {

@@ -95,14 +95,14 @@ public class PayActivity extends AppCompatActivity {
         MobileAds.initialize(mContext, initializationStatus -> {
         });
 
-        AdView mAdView = findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
     }
 
     private void hideAdmob() {
-        AdView mAdView = findViewById(R.id.adView);
-        mAdView.setVisibility(View.GONE);
+        AdView adView = findViewById(R.id.adView);
+        adView.setVisibility(View.GONE);
     }
 
     private void initActionBar() {
