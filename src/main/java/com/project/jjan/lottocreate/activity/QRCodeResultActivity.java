@@ -86,7 +86,7 @@ public class QRCodeResultActivity extends AppCompatActivity {
 
         // Runs after initView and setViewValue, because the thread's constructor uses mProgressBar
         // and its result scans the rows built above.
-        LoadLottoResult(mLottoNo);
+        loadLottoResult(mLottoNo);
     }
 
     private void initAdmob() {
@@ -239,7 +239,7 @@ public class QRCodeResultActivity extends AppCompatActivity {
         return tv;
     }
 
-    private void LoadLottoResult(int lottoNo) {
+    private void loadLottoResult(int lottoNo) {
         LottoResultThread lottoResultThread = new LottoResultThread(lottoNo);
         lottoResultThread.start();
     }
@@ -259,8 +259,8 @@ public class QRCodeResultActivity extends AppCompatActivity {
             myLottoHistory = new ArrayList<>();
         } else {
             // The list is kept newest first, so its first entry holds the highest index.
-            MyLottoData lataeHistory = myLottoHistory.get(0);
-            lastIdx = lataeHistory.getIdx() + 1;
+            MyLottoData latestHistory = myLottoHistory.get(0);
+            lastIdx = latestHistory.getIdx() + 1;
         }
 
         // The new entry goes to index 0, so the stored list keeps newer entries first.

@@ -60,24 +60,24 @@ public class CustomAlertDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * The button is visible only when isNotDismiss is true. A null listener keeps the default
+     * The button is visible only when isVisible is true. A null listener keeps the default
      * listener, which dismisses the dialog.
      */
-    public void setNegativeButton(boolean isNotDismiss, String msg, View.OnClickListener _onClickListener) {
-        mBtnNegative.setVisibility(isNotDismiss ? View.VISIBLE : View.GONE);
+    public void setNegativeButton(boolean isVisible, String msg, View.OnClickListener onClickListener) {
+        mBtnNegative.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         mBtnNegative.setText(msg);
 
-        if (_onClickListener != null)
-            mBtnNegative.setOnClickListener(_onClickListener);
+        if (onClickListener != null)
+            mBtnNegative.setOnClickListener(onClickListener);
 
         setVisibleViewLine();
     }
 
-    public void setPositiveButton(String msg, View.OnClickListener _onClickListener) {
+    public void setPositiveButton(String msg, View.OnClickListener onClickListener) {
         mBtnPositive.setText(msg);
         // As with the negative button, a null listener keeps the default dismiss listener.
-        if (_onClickListener != null)
-            mBtnPositive.setOnClickListener(_onClickListener);
+        if (onClickListener != null)
+            mBtnPositive.setOnClickListener(onClickListener);
 
         setVisibleViewLine();
     }

@@ -138,10 +138,10 @@ public class RecentFragment extends Fragment {
         public void run() {
             super.run();
 
-            LottoApiData lastLottoData = LottoNetwork.requestLottoData(lottoNo);
+            LottoApiData lottoData = LottoNetwork.requestLottoData(lottoNo);
 
             Message msg = new Message();
-            msg.obj = lastLottoData;
+            msg.obj = lottoData;
 
             handler.sendMessage(msg);
         }

@@ -486,16 +486,16 @@ public class RecommendFragment extends Fragment {
 
                     for (int k = index; k < arrPool.length; k++) {
                         int num = arrPool[k];
-                        boolean exist = true;
+                        boolean isEmpty = true;
 
                         for (int l = 0; l < arrNumbers[i].length; l++) {
                             if (arrNumbers[i][l][0] == num) {
-                                exist = false;
+                                isEmpty = false;
                                 break;
                             }
                         }
 
-                        if (exist) {
+                        if (isEmpty) {
                             mArrEmptyNumbers[i][j] = num;
                             index = k + 1;
                             break;
@@ -513,52 +513,52 @@ public class RecommendFragment extends Fragment {
             arrRecommendNumber[1] = mArrEmptyNumbers[1][(int) (Math.random() * mArrEmptyNumbers[1].length)];
             // A redraw happens only on a clash with an earlier position. After 10 redraws the last
             // pick is kept even if it still clashes, so the six numbers can contain repeats.
-            int roop1 = 0;
+            int redrawCount1 = 0;
             while (arrRecommendNumber[1] == arrRecommendNumber[0]) {
                 arrRecommendNumber[1] = mArrEmptyNumbers[1][(int) (Math.random() * mArrEmptyNumbers[1].length)];
-                roop1++;
+                redrawCount1++;
 
-                if (roop1 >= 10)
+                if (redrawCount1 >= 10)
                     break;
             }
             arrRecommendNumber[2] = mArrEmptyNumbers[2][(int) (Math.random() * mArrEmptyNumbers[2].length)];
-            int roop2 = 0;
+            int redrawCount2 = 0;
             while (arrRecommendNumber[2] == arrRecommendNumber[0] || arrRecommendNumber[2] == arrRecommendNumber[1]) {
                 arrRecommendNumber[2] = mArrEmptyNumbers[2][(int) (Math.random() * mArrEmptyNumbers[2].length)];
-                roop2++;
+                redrawCount2++;
 
-                if (roop2 >= 10)
+                if (redrawCount2 >= 10)
                     break;
             }
             arrRecommendNumber[3] = mArrEmptyNumbers[3][(int) (Math.random() * mArrEmptyNumbers[3].length)];
-            int roop3 = 0;
+            int redrawCount3 = 0;
             while (arrRecommendNumber[3] == arrRecommendNumber[0] || arrRecommendNumber[3] == arrRecommendNumber[1]
                 || arrRecommendNumber[3] == arrRecommendNumber[2]) {
                 arrRecommendNumber[3] = mArrEmptyNumbers[3][(int) (Math.random() * mArrEmptyNumbers[3].length)];
-                roop3++;
+                redrawCount3++;
 
-                if (roop3 >= 10)
+                if (redrawCount3 >= 10)
                     break;
             }
             arrRecommendNumber[4] = mArrEmptyNumbers[4][(int) (Math.random() * mArrEmptyNumbers[4].length)];
-            int roop4 = 0;
+            int redrawCount4 = 0;
             while (arrRecommendNumber[4] == arrRecommendNumber[0] || arrRecommendNumber[4] == arrRecommendNumber[1]
                     || arrRecommendNumber[4] == arrRecommendNumber[2] || arrRecommendNumber[4] == arrRecommendNumber[3]) {
                 arrRecommendNumber[4] = mArrEmptyNumbers[4][(int) (Math.random() * mArrEmptyNumbers[4].length)];
-                roop4++;
+                redrawCount4++;
 
-                if (roop4 >= 10)
+                if (redrawCount4 >= 10)
                     break;
             }
             arrRecommendNumber[5] = mArrEmptyNumbers[5][(int) (Math.random() * mArrEmptyNumbers[5].length)];
-            int roop5 = 0;
+            int redrawCount5 = 0;
             while (arrRecommendNumber[5] == arrRecommendNumber[0] || arrRecommendNumber[5] == arrRecommendNumber[1]
                     || arrRecommendNumber[5] == arrRecommendNumber[2] || arrRecommendNumber[5] == arrRecommendNumber[3]
                     || arrRecommendNumber[5] == arrRecommendNumber[4]) {
                 arrRecommendNumber[5] = mArrEmptyNumbers[5][(int) (Math.random() * mArrEmptyNumbers[5].length)];
-                roop5++;
+                redrawCount5++;
 
-                if (roop5 >= 10)
+                if (redrawCount5 >= 10)
                     break;
             }
 

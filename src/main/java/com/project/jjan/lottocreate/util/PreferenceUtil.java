@@ -82,8 +82,8 @@ public class PreferenceUtil {
 
     public static List<String> getRequiredNumber(Context context) {
         List<String> result = new ArrayList<>();
-        String required_number = getString(context, KEY_REQUIRED_NUMBER);
-        if (!required_number.isEmpty()) result.addAll(Arrays.asList(required_number.split(",")));
+        String requiredNumber = getString(context, KEY_REQUIRED_NUMBER);
+        if (!requiredNumber.isEmpty()) result.addAll(Arrays.asList(requiredNumber.split(",")));
         return result;
     }
 
@@ -202,7 +202,7 @@ public class PreferenceUtil {
             for (int historyIndex = 0; historyIndex < historyArray.length(); historyIndex++) {
                 JSONObject history = historyArray.getJSONObject(historyIndex);
                 long idx = history.getLong("idx");
-                int _10000LottoNo = history.getInt("lottoNo");
+                int myLottoNo = history.getInt("lottoNo");
 
                 JSONObject lottoDataObject;
                 LottoApiData lottoData = null;
@@ -241,7 +241,7 @@ public class PreferenceUtil {
                     lottoRowDataList.add(new LottoRowData(auto, winNo1, winNo2, winNo3, winNo4, winNo5, winNo6, hit));
                 }
 
-                result.add(new MyLottoData(idx, _10000LottoNo, lottoData, lottoRowDataList));
+                result.add(new MyLottoData(idx, myLottoNo, lottoData, lottoRowDataList));
             }
         } catch (JSONException e) {
             return null;
