@@ -135,7 +135,7 @@ public class QRCodeResultActivity extends AppCompatActivity {
     private void setViewValue() {
         int defaultMargin = FunctionUtil.getDpToPixel(mContext, 3);
         // Number cells are 40dp squares with 3dp margins on every side.
-        int defaultTVStatusWidth = FunctionUtil.getDpToPixel(mContext, 40);
+        int defaultCellSize = FunctionUtil.getDpToPixel(mContext, 40);
 
         for (int i = 0; i < mLottoRowDatas.size(); i++) {
             LottoRowData lottoRowData = mLottoRowDatas.get(i);
@@ -143,16 +143,16 @@ public class QRCodeResultActivity extends AppCompatActivity {
             String alphabet = convertNumberToAlphabet(i);
             // getTextView takes width before height, so the status label wraps its text
             // horizontally and is 40dp tall.
-            TextView tvStatus = getTextView(mContext, LinearLayout.LayoutParams.WRAP_CONTENT, defaultTVStatusWidth, defaultMargin, (alphabet + (lottoRowData.isAuto() ? " 자동" : " 수동")));
-            TextView tv01 = getNoTextView(mContext, defaultTVStatusWidth, defaultTVStatusWidth, defaultMargin, lottoRowData.getWinNo1());
-            TextView tv02 = getNoTextView(mContext, defaultTVStatusWidth, defaultTVStatusWidth, defaultMargin, lottoRowData.getWinNo2());
-            TextView tv03 = getNoTextView(mContext, defaultTVStatusWidth, defaultTVStatusWidth, defaultMargin, lottoRowData.getWinNo3());
-            TextView tv04 = getNoTextView(mContext, defaultTVStatusWidth, defaultTVStatusWidth, defaultMargin, lottoRowData.getWinNo4());
-            TextView tv05 = getNoTextView(mContext, defaultTVStatusWidth, defaultTVStatusWidth, defaultMargin, lottoRowData.getWinNo5());
-            TextView tv06 = getNoTextView(mContext, defaultTVStatusWidth, defaultTVStatusWidth, defaultMargin, lottoRowData.getWinNo6());
+            TextView tvStatus = getTextView(mContext, LinearLayout.LayoutParams.WRAP_CONTENT, defaultCellSize, defaultMargin, (alphabet + (lottoRowData.isAuto() ? " 자동" : " 수동")));
+            TextView tv01 = getNoTextView(mContext, defaultCellSize, defaultCellSize, defaultMargin, lottoRowData.getWinNo1());
+            TextView tv02 = getNoTextView(mContext, defaultCellSize, defaultCellSize, defaultMargin, lottoRowData.getWinNo2());
+            TextView tv03 = getNoTextView(mContext, defaultCellSize, defaultCellSize, defaultMargin, lottoRowData.getWinNo3());
+            TextView tv04 = getNoTextView(mContext, defaultCellSize, defaultCellSize, defaultMargin, lottoRowData.getWinNo4());
+            TextView tv05 = getNoTextView(mContext, defaultCellSize, defaultCellSize, defaultMargin, lottoRowData.getWinNo5());
+            TextView tv06 = getNoTextView(mContext, defaultCellSize, defaultCellSize, defaultMargin, lottoRowData.getWinNo6());
             // MATCH_PARENT width lets the result label fill whatever is left of the row after the
             // seven fixed cells.
-            TextView tvAddition = getHitTextView(mContext, LinearLayout.LayoutParams.MATCH_PARENT, defaultTVStatusWidth, defaultMargin);
+            TextView tvHit = getHitTextView(mContext, LinearLayout.LayoutParams.MATCH_PARENT, defaultCellSize, defaultMargin);
 
             rowLayout.addView(tvStatus);
             rowLayout.addView(tv01);
@@ -161,7 +161,7 @@ public class QRCodeResultActivity extends AppCompatActivity {
             rowLayout.addView(tv04);
             rowLayout.addView(tv05);
             rowLayout.addView(tv06);
-            rowLayout.addView(tvAddition);
+            rowLayout.addView(tvHit);
 
             mLayoutResult.addView(rowLayout);
         }
